@@ -1,0 +1,9 @@
+package kz.renneza.app
+
+import java.time.Month
+import java.util.HashMap
+
+class MonthWorks(
+    val month: Month,
+    val days: Map<Int, DayWork> = HashMap()
+)

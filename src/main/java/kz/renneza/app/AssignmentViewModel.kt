@@ -17,7 +17,7 @@ class AssignmentViewModel : ViewModel() {
     val title = MutableLiveData("")
     val description = MutableLiveData("")
     val status = MutableLiveData("")
-    val statusIcon = MutableLiveData("exclamation")
+    val statusIcon = MutableLiveData<String?>("exclamation")
     // opaque gray (0xFF808080)
     val statusColor = MutableLiveData(-8355712)
     val location = MutableLiveData<Location?>(null)

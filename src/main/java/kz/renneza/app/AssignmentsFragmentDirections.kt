@@ -11,15 +11,14 @@ public class AssignmentsFragmentDirections private constructor() {
   private data class ActionAssignmentsFragmentToAssignmentFragment(
     public val id: String
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         kz.renneza.app.R.id.action_assignmentsFragment_to_assignmentFragment
 
     public override
         /**
          * Builds a new Bundle on each access.
          */
-        val arguments: Bundle
-      get() {
+        fun getArguments(): Bundle {
         val result = Bundle()
         // The "id" key must match the argument name the assignment destination reads.
         result.putString("id", this.id)

@@ -65,7 +65,7 @@ object Global : CoroutineScope {
 
     fun updateAssignmentsCount() {
         // Without an itn no request is made and the count keeps its last value.
-        val itn = getSettings().itn ?: return
+        val itn = settings.itn ?: return
         // A newer refresh cancels an in-flight one, so an older result cannot overwrite a newer
         // one.
         receivedNotificationJob = launch {

@@ -42,7 +42,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before init; cleared again in onDestroy.
-        setContext(this)
+        context = this
         init()
 
         MapKitFactory.initialize(this)
@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
     /**
      * A running activity receives later intents here instead of in onCreate.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleNotificationExtras(intent)
     }
@@ -136,7 +136,7 @@ class MainActivity : AppCompatActivity() {
 
 
     override fun onDestroy() {
-        setContext(null)
+        context = null
         super.onDestroy()
     }
 

@@ -5,5 +5,5 @@ import java.util.HashMap
 
 class MonthWorks(
     val month: Month,
-    val days: Map<Int, DayWork> = HashMap()
+    val days: MutableMap<Int, DayWork> = HashMap()
 )

@@ -29,27 +29,27 @@ var context: Activity? = null
     }
   }
 
-actual fun StringResource.getString(): String =
+fun StringResource.getString(): String =
   context?.getString(resourceId) ?: throw IllegalStateException("context is not set")
 
-actual fun showMessage(text: String) {
+fun showMessage(text: String) {
   // Runs on the UI thread, so callers may be on any thread. Does nothing without a context.
   context?.let { activity -> activity.runOnUiThread { Toast.makeText(activity, text, Toast.LENGTH_LONG).show() } }
 }
 
-actual fun View.bindClick(block: () -> Unit) {
+fun View.bindClick(block: () -> Unit) {
   setOnClickListener { block() }
 }
 
-actual fun getSystemType(): Int = 0
+fun getSystemType(): Int = 0
 
-actual fun createHttpEngine(): HttpClientEngine = OkHttp.create {
+fun createHttpEngine(): HttpClientEngine = OkHttp.create {
   addInterceptor(LoggingInterceptor())
 }
 
-actual fun createUuid(): String = java.util.UUID.randomUUID().toString()
+fun createUuid(): String = java.util.UUID.randomUUID().toString()
 
-actual suspend fun getFcmToken() {
+suspend fun getFcmToken() {
   // Suspends until Firebase returns the token and throws if the task fails.
   val token = FirebaseMessaging.getInstance().token.await()
   Log.d("EttMobile", "FCM token: $token")
@@ -63,13 +63,13 @@ actual suspend fun getFcmToken() {
  * month is 1-based and Calendar.MONTH is 0-based: month 1 becomes index 0, shown as January.
  * "LLLL" gives the standalone full month name.
  */
-actual fun getStandaloneMonthName(month: Int): String {
+fun getStandaloneMonthName(month: Int): String {
   return SimpleDateFormat("LLLL", Locale.getDefault()).format(
     Calendar.getInstance().apply { set(Calendar.MONTH, month - 1) }.time
   )
 }
 
-actual fun copyToClipboard(text: String) {
+fun copyToClipboard(text: String) {
     val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager? ?: return
     // The text is used as both the clip label and its content.
     clipboard.setPrimaryClip(ClipData.newPlainText(text, text))

@@ -47,7 +47,7 @@ class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>(
             // Without wrapping, scrolling past December stops there instead of jumping to January
             // while the year stays the same.
             alertBinding.monthPicker.wrapSelectorWheel = false
-            alertBinding.monthPicker.formatter = formatter@{
+            alertBinding.monthPicker.setFormatter formatter@{
                 val month = Month.of(it)
                 val monthName = month.getDisplayName(TextStyle.FULL_STANDALONE, Locale.getDefault())
                 // Guards monthName[0], which would throw on an empty name.
@@ -104,7 +104,7 @@ class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>(
         binding.openTime.bindText(viewLifecycleOwner, viewModel.openTime)
         binding.closeTime.bindText(viewLifecycleOwner, viewModel.closeTime)
         viewModel.monthWorks.bind(viewLifecycleOwner) { works ->
-            calendarAdapter?.setWorks(works)
+            calendarAdapter?.works = works
         }
         // Any change of day just redraws every cell.
         viewModel.selectedDay.bind(viewLifecycleOwner) { day ->
@@ -114,7 +114,7 @@ class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>(
         // current works here.
         viewModel.calendarCellsLiveData.bindNotNull(viewLifecycleOwner) { cells ->
             calendarAdapter = CalendarAdapter(requireContext(), cells)
-            calendarAdapter?.setWorks(viewModel.monthWorks.value)
+            calendarAdapter?.works = viewModel.monthWorks.value
             binding.calendarView.adapter = calendarAdapter
         }
         // Runs on every view creation, after all bindings exist.

@@ -60,12 +60,12 @@ class ScannerViewModel : ViewModel() {
                 try {
                     val result = API.checkQrToken(
                         CheckQrTokenRequest(
-                            link = text,
-                            itn = itn,
-                            mobileId = mobileId,
+                            ActionTokenId = text,
+                            INN = itn,
+                            MobileId = mobileId,
                             location = Location(
-                                latitude = latLng.latitude,
-                                longitude = latLng.longitude,
+                                lat = latLng.latitude,
+                                lon = latLng.longitude,
                             ),
                         )
                     )

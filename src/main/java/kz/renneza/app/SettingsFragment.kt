@@ -44,7 +44,7 @@ class SettingsFragment : MvvmFragment<SettingsFragmentBinding, SettingsViewModel
             // The link opens in whatever app handles ACTION_VIEW for it.
             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.privacyPolicyLink)))
         }
-        bindClick(binding.save, viewModel::save)
+        binding.save.bindClick(viewModel::save)
         return binding
     }
 }

@@ -86,9 +86,9 @@ class SignUpViewModel(val listener: SignUpListener) : ViewModel() {
 
                 val updateVersionResponse = API.updateVersion(
                     UpdateVersionRequest(
-                        itn = itn,
-                        mobileId = mobileId,
-                        version = API.mobileVersion
+                        Inn = itn,
+                        MobileId = mobileId,
+                        Version = API.mobileVersion
                     )
                 )
                 if (!updateVersionResponse.status.isSuccess()) {

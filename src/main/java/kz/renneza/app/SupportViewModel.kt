@@ -11,12 +11,12 @@ class SupportViewModel : ViewModel() {
     val phone = MutableLiveData("")
 
     fun init() {
-        val itn = settings.getItn()
+        val itn = settings.itn
         val emailLocal = email
         // Cached values appear at once, with null shown as an empty string.
-        emailLocal.postValue(settings.getOrgEmail() ?: "")
+        emailLocal.postValue(settings.orgEmail ?: "")
         val phoneLocal = phone
-        phoneLocal.postValue(settings.getOrgPhone() ?: "")
+        phoneLocal.postValue(settings.orgPhone ?: "")
         if (itn != null) {
             // Without a stored ITN, only the cached values are shown.
             viewModelScope.launch {
@@ -26,8 +26,8 @@ class SupportViewModel : ViewModel() {
                 phoneLocal.postValue(orgEntity.techNumber ?: "")
                 // The fetched values replace the cache, nulls included, so the next init shows
                 // blanks for them.
-                settings.setOrgPhone(orgEntity.techNumber)
-                settings.setOrgEmail(orgEntity.techEmail)
+                settings.orgPhone = orgEntity.techNumber
+                settings.orgEmail = orgEntity.techEmail
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.datetime.toInstant
 import kotlinx.datetime.toLocalDateTime
 
 fun showMessage(text: StringResource) {
-    showMessage("${getString(text)}")
+    showMessage("${text.getString()}")
 }
 
 // Server times without a 'Z' suffix are UTC; a fraction longer than three digits is cut off

@@ -17,10 +17,10 @@ import kotlinx.serialization.json.Json
 
 class WorkDayViewModel(val listener: WorkDayViewModelListener) : ViewModel() {
     val status: MutableLiveData<String> = MutableLiveData("")
-    val beginVisible: MutableLiveData<Boolean?> = MutableLiveData(false)
-    val endVisible: MutableLiveData<Boolean?> = MutableLiveData(false)
-    val beginEndEnabled: MutableLiveData<Boolean?> = MutableLiveData(true)
-    val loadingVisible: MutableLiveData<Boolean?> = MutableLiveData(false)
+    val beginVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+    val endVisible: MutableLiveData<Boolean> = MutableLiveData(false)
+    val beginEndEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
+    val loadingVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * Extra fields from the server do not fail decoding.
@@ -88,12 +88,12 @@ class WorkDayViewModel(val listener: WorkDayViewModelListener) : ViewModel() {
     fun viewDayStatus(response: WorkDayStatus) {
         // A missing close time means the day is still open.
         if (response.workdayClose == null) {
-            status.postValue("Рабочий день начат\n" + serverDtToView(response.workdayOpen))
+            status.postValue("Рабочий день начат\n" + listener.serverDtToView(response.workdayOpen))
 
             beginVisible.postValue(false)
             endVisible.postValue(true)
         } else {
-            status.postValue("Рабочий день завершен\n" + serverDtToView(response.workdayClose))
+            status.postValue("Рабочий день завершен\n" + listener.serverDtToView(response.workdayClose))
 
             beginVisible.postValue(true)
             endVisible.postValue(false)

@@ -1,0 +1,21 @@
+// Stand-in for MapKit's map view (see MapKitFactory.kt): a plain view that holds a Map.
+package com.yandex.mapkit.mapview
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.yandex.mapkit.map.Map
+
+class MapView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    val map = Map()
+    var isStarted = false
+        private set
+
+    fun onStart() {
+        isStarted = true
+    }
+
+    fun onStop() {
+        isStarted = false
+    }
+}

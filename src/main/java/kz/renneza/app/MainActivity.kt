@@ -4,6 +4,8 @@ import android.Manifest
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -138,6 +140,17 @@ class MainActivity : AppCompatActivity() {
     override fun onDestroy() {
         context = null
         super.onDestroy()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.main_menu, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.settings) return super.onOptionsItemSelected(item)
+        navController().navigate(NavGraphDirections.actionGlobalSettingsFragment())
+        return true
     }
 
     private fun navController(): NavController =

@@ -1,0 +1,90 @@
+package kz.renneza.app
+
+import android.Manifest
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.navigation.findNavController
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import timeserver.TimeServer
+
+/** Runs the app in Robolectric against the stand-in time server, as a user would use it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    val itn = "123456789012"
+    val mobileId = "test-mobile-id"
+    lateinit var server: TimeServer
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val address get() = "127.0.0.1:${server.port}"
+    val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
+
+    @Before
+    fun startServer() {
+        server = TimeServer().start()
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    @After
+    fun stopServer() {
+        if (::controller.isInitialized) controller.pause().stop().destroy()
+        server.stop()
+    }
+
+    /** Starts the app as an employee who signed up on the stand-in earlier. */
+    fun launchSignedUp(): MainActivity {
+        server.mobileIds[itn] = mobileId
+        prefs.edit().putString("itn", itn).putString("mobileId", mobileId).putString("serverAddress", address).apply()
+        launch()
+        waitFor { destination() == R.id.workDayFragment }
+        return activity
+    }
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return activity
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles the main looper until the condition holds; network calls answer on other threads. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    fun destination() = activity.findNavController(R.id.nav_host_fragment_content_main).currentDestination?.id
+
+    fun <V : View> view(id: Int): V = activity.findViewById(id)
+
+    fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    fun tap(id: Int) {
+        assertTrue(view<View>(id).performClick())
+        idle()
+    }
+
+    fun openTab(id: Int) {
+        view<View>(id).performClick()
+        waitFor { destination() == id }
+    }
+
+    fun waitForToast(text: String) = waitFor { ShadowToast.showedToast(text) }
+}

@@ -2,10 +2,14 @@ package kz.renneza.app
 
 import android.Manifest
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.findNavController
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +36,9 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server = TimeServer().start()
+        // Global outlives a test in Robolectric's sandbox: each test starts with no fix.
+        Global::class.java.getDeclaredField("_locationLiveData").apply { isAccessible = true }
+            .let { (it.get(Global) as dev.icerock.moko.mvvm.livedata.MutableLiveData<*>).ld().value = null }
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -57,13 +64,31 @@ abstract class AppTest {
         return activity
     }
 
+    /** A GPS fix as the platform's LocationManager would deliver it. */
+    fun giveFix(latitude: Double = 43.2389, longitude: Double = 76.8897, mock: Boolean = false) {
+        val manager = activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        // The tracker asks for one fix a second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            isMock = mock
+        })
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Idles the main looper until the condition holds; network calls answer on other threads. */
+    /**
+     * Runs the main looper, its clock moving on, until the condition holds; network calls answer
+     * on other threads.
+     */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (condition()) return
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)

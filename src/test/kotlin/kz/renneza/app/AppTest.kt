@@ -2,6 +2,7 @@ package kz.renneza.app
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -51,15 +52,19 @@ abstract class AppTest {
 
     /** Starts the app as an employee who signed up on the stand-in earlier. */
     fun launchSignedUp(): MainActivity {
-        server.mobileIds[itn] = mobileId
-        prefs.edit().putString("itn", itn).putString("mobileId", mobileId).putString("serverAddress", address).apply()
+        signedUp()
         launch()
         waitFor { destination() == R.id.workDayFragment }
         return activity
     }
 
-    fun launch(): MainActivity {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    fun signedUp() {
+        server.mobileIds[itn] = mobileId
+        prefs.edit().putString("itn", itn).putString("mobileId", mobileId).putString("serverAddress", address).apply()
+    }
+
+    fun launch(intent: Intent? = null): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return activity
     }

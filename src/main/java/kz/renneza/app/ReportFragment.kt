@@ -19,7 +19,7 @@ import kz.renneza.app.databinding.ReportFragmentBinding
 class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>() {
 
     override val viewModelClass: Class<ReportViewModel> = ReportViewModel::class.java
-    override fun viewModelFactory(): ViewModelProvider.Factory = ViewModelFactory { ViewModels.report }
+    override fun viewModelFactory(): ViewModelProvider.Factory = ViewModelFactory { ReportViewModel().also { ViewModels.report = it } }
 
     var calendarAdapter: CalendarAdapter? = null
 

@@ -116,7 +116,7 @@ class ReportViewModel : ViewModel() {
                                 workdayClose.parseServerDt()?.let { closeDt ->
                                     val closeDate = closeDt.toLocalDateTime(timeZone)
                                     val openDt = status.workdayOpen.parseServerDt()
-                                    val openDate = openDt.toLocalDateTime(timeZone)
+                                    var openDate = openDt.toLocalDateTime(timeZone)
                                     val openDay = openDate.date.toEpochDays()
                                     openedDate = openDate
                                     closedDate = closeDate
@@ -132,6 +132,7 @@ class ReportViewModel : ViewModel() {
                                         // The time before midnight is recorded under the opening
                                         // day. The rest starts a new total for the closing day.
                                         days.add(DayWork(openDate, endOfDay.toLocalDateTime(timeZone), workedTime))
+                                        openDate = endOfDay.toLocalDateTime(timeZone)
                                         workedTime = DateTimePeriod()
                                         workedTime = workedTime.plus(endOfDay.periodUntil(closeDt, timeZone))
                                     }

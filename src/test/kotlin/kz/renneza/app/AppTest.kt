@@ -51,14 +51,14 @@ abstract class AppTest {
     }
 
     /** Starts the app as an employee who signed up on the stand-in earlier. */
-    fun launchSignedUp(): MainActivity {
-        signedUp()
+    fun launchSignedUp(itn: String = this.itn): MainActivity {
+        signedUp(itn)
         launch()
         waitFor { destination() == R.id.workDayFragment }
         return activity
     }
 
-    fun signedUp() {
+    fun signedUp(itn: String = this.itn) {
         server.mobileIds[itn] = mobileId
         prefs.edit().putString("itn", itn).putString("mobileId", mobileId).putString("serverAddress", address).apply()
     }

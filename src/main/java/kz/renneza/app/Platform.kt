@@ -61,11 +61,12 @@ suspend fun getFcmToken() {
 
 /**
  * month is 1-based and Calendar.MONTH is 0-based: month 1 becomes index 0, shown as January.
+ * The day is set to the 1st first, so that on the 31st month 2 does not roll over into March.
  * "LLLL" gives the standalone full month name.
  */
 fun getStandaloneMonthName(month: Int): String {
   return SimpleDateFormat("LLLL", Locale.getDefault()).format(
-    Calendar.getInstance().apply { set(Calendar.MONTH, month - 1) }.time
+    Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); set(Calendar.MONTH, month - 1) }.time
   )
 }
 

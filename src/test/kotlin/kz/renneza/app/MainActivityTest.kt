@@ -1,6 +1,7 @@
 package kz.renneza.app
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.navigation.findNavController
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -36,5 +38,21 @@ class MainActivityTest {
         assertEquals(R.id.signUpFragment, navController.currentDestination?.id)
         assertTrue(activity.findViewById<View>(R.id.signup).isShown)
         assertTrue(MapKitFactory.getInstance().isStarted)
+    }
+
+    @Test
+    fun deniedLocationPermissionsAreReported() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(
+            listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            request.requestedPermissions.toList()
+        )
+        activity.onRequestPermissionsResult(
+            request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.permissions_not_granted), ShadowToast.getTextOfLatestToast())
     }
 }

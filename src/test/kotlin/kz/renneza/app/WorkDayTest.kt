@@ -17,6 +17,11 @@ class WorkDayTest : AppTest() {
 
     private fun localTime(date: Date) = SimpleDateFormat("dd.MM.yyyy HH:mm").format(date)
 
+    private fun openWorkDay() {
+        launchSignedUp()
+        waitFor { status() == "Рабочий день не начат" }
+    }
+
     private fun beginDay() {
         giveFix()
         tap(R.id.begin_day)
@@ -25,16 +30,14 @@ class WorkDayTest : AppTest() {
 
     @Test
     fun workDayScreenShowsTheDayNotBegun() {
-        launchSignedUp()
-        waitFor { status() == "Рабочий день не начат" }
+        openWorkDay()
         assertTrue(view<View>(R.id.begin_day).isShown)
         assertFalse(view<View>(R.id.end_day).isShown)
     }
 
     @Test
     fun beginNeedsALocationThenBeginsTheDay() {
-        launchSignedUp()
-        waitFor { status() == "Рабочий день не начат" }
+        openWorkDay()
         tap(R.id.begin_day)
         waitForToast("Местоположение неопределено")
         waitFor { view<View>(R.id.begin_day).isEnabled }
@@ -49,8 +52,7 @@ class WorkDayTest : AppTest() {
 
     @Test
     fun endAsksFirstAndOnlyYesEndsTheDay() {
-        launchSignedUp()
-        waitFor { status() == "Рабочий день не начат" }
+        openWorkDay()
         beginDay()
 
         tap(R.id.end_day)

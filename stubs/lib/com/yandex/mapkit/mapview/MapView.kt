@@ -1,4 +1,5 @@
-// Stand-in for MapKit's map view (see MapKitFactory.kt): a plain view that holds a Map.
+// Stand-in for MapKit's map view (see MapKitFactory.kt): a plain view that holds a Map and, having
+// nothing to render, nothing to start or stop.
 package com.yandex.mapkit.mapview
 
 import android.content.Context
@@ -8,14 +9,8 @@ import com.yandex.mapkit.map.Map
 
 class MapView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     val map = Map()
-    var isStarted = false
-        private set
 
-    fun onStart() {
-        isStarted = true
-    }
+    fun onStart() {}
 
-    fun onStop() {
-        isStarted = false
-    }
+    fun onStop() {}
 }

@@ -79,6 +79,12 @@ class TimeServer(seed: Seed = defaultSeed(), var clock: () -> Instant = Instant:
     val fcmTokens = mutableMapOf<String, String>()
     val qrChecks = mutableListOf<CheckQrTokenRequest>()
 
+    /** A message that a test puts in place of a route's own answer, by "METHOD /path". */
+    val messages = mutableMapOf<String, ResponseMessage>()
+
+    /** How times go out; a test may pick another fraction. */
+    var timeFormat: DateTimeFormatter = FORMAT
+
     private val routes: Map<String, (Request) -> Reply> = mapOf(
         "POST /api/mobile/signUp" to { r -> signUp(json.decodeFromString(r.body)) },
         "POST /api/mobile/login" to { r -> login(json.decodeFromString(r.body)) },
@@ -159,8 +165,9 @@ class TimeServer(seed: Seed = defaultSeed(), var clock: () -> Instant = Instant:
                 URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
             }
             val request = Request(query, exchange.requestBody.readBytes().toString(Charsets.UTF_8))
-            val route = routes["${exchange.requestMethod} ${exchange.requestURI.path}"]
-            synchronized(this) { route?.invoke(request) } ?: Reply(404, "Нет такого адреса", TEXT)
+            val key = "${exchange.requestMethod} ${exchange.requestURI.path}"
+            synchronized(this) { messages[key]?.let { ok(it) } ?: routes[key]?.invoke(request) }
+                ?: Reply(404, "Нет такого адреса", TEXT)
         } catch (e: Exception) {
             error400("Неверный запрос: ${e.message}")
         }
@@ -240,7 +247,7 @@ class TimeServer(seed: Seed = defaultSeed(), var clock: () -> Instant = Instant:
 
     private fun notBound() = error400("Устройство не зарегистрировано")
 
-    private fun format(instant: Instant?) = instant?.let { FORMAT.format(it) }
+    private fun format(instant: Instant?) = instant?.let { timeFormat.format(it) }
 
     companion object {
         private const val JSON = "application/json; charset=utf-8"

@@ -30,8 +30,9 @@ inline suspend fun <reified T> HttpResponse.checkError(): T {
         throw IllegalStateException(message)
     }
 
-    // A body that parses as ResponseMessage takes precedence over T. A parse failure falls through
-    // to T.
+    // A body that parses as ResponseMessage takes precedence over T: it is T's value when T is
+    // ResponseMessage, else it is shown and fails the call like an Error. A parse failure falls
+    // through to T.
     val response = try {
         this.body<ResponseMessage>()
     } catch (_: Exception) {
@@ -39,7 +40,7 @@ inline suspend fun <reified T> HttpResponse.checkError(): T {
     }
 
     if (response != null) {
-        if (response.status == ResponseMessageStatus.Error) {
+        if (response.status == ResponseMessageStatus.Error || response !is T) {
             showMessage(response.body)
             throw IllegalStateException(response.body)
         }

@@ -74,8 +74,8 @@ class AssignmentFragment : AbstractFragment<AssignmentFragmentBinding, Assignmen
 
         it.coordinates.bindText(viewLifecycleOwner, viewModel.coordinates)
         // Wraps each coordinates value in an underlined, primary-coloured clickable span that
-        // calls coordinatesClick().
-        viewModel.coordinates.addObserver { text ->
+        // calls coordinatesClick(), for as long as this view lives.
+        viewModel.coordinates.bind(viewLifecycleOwner) { text ->
             buildSpannedString {
                 inSpans(UnderlineSpan(), object : ClickableSpan() {
 

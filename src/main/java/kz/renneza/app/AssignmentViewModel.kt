@@ -76,7 +76,8 @@ class AssignmentViewModel : ViewModel() {
             throw IllegalStateException(responseText)
         }
 
-        // the server may answer with a ResponseMessage instead of the expected payload
+        // the server may answer with a ResponseMessage instead of the expected payload; whatever its
+        // status, it is shown and no assignment is loaded
         val message: ResponseMessage? = try {
             response.call.body()
         } catch (ex: Exception) {
@@ -84,11 +85,8 @@ class AssignmentViewModel : ViewModel() {
         }
 
         val assignment: Assignment = if (message != null) {
-            if (message.status == ResponseMessageStatus.Error) {
-                showMessage(message.body)
-                throw IllegalStateException(message.body)
-            }
-            message as Assignment
+            showMessage(message.body)
+            throw IllegalStateException(message.body)
         } else {
             try {
                 response.call.body()
@@ -175,12 +173,11 @@ class AssignmentViewModel : ViewModel() {
                     null
                 }
 
+                // A message of any status stands in place of the answer: it is shown and the change
+                // is not sent.
                 val needLocation: Boolean = if (needLocationMessage != null) {
-                    if (needLocationMessage.status == ResponseMessageStatus.Error) {
-                        showMessage(needLocationMessage.body)
-                        throw IllegalStateException(needLocationMessage.body)
-                    }
-                    needLocationMessage as Boolean
+                    showMessage(needLocationMessage.body)
+                    throw IllegalStateException(needLocationMessage.body)
                 } else {
                     try {
                         assignmentNeedLocationResponse.call.body()

@@ -21,9 +21,10 @@ import java.util.concurrent.atomic.AtomicInteger
 class FirebaseService : FirebaseMessagingService() {
     /**
      * Per-instance counter, so each notification gets its own id instead of replacing the previous
-     * one. A new service instance restarts at 0.
+     * one. A new service instance starts from the clock, so it does not reuse the ids of an
+     * earlier one.
      */
-    val idCounter = AtomicInteger(0)
+    val idCounter = AtomicInteger(System.currentTimeMillis().toInt())
 
     @SuppressLint("LogNotTimber")
     override fun onNewToken(token: String) {
@@ -57,12 +58,11 @@ class FirebaseService : FirebaseMessagingService() {
             resultIntent.putExtra(entry.key, entry.value);
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. Its extras come from the latest message, even when an older notification
-        // is tapped.
+        // The request code is the id that this notification gets below, so each notification keeps
+        // its own PendingIntent and extras.
         val resultPendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            idCounter.get(),
             resultIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

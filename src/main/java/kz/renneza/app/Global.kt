@@ -69,10 +69,15 @@ object Global : CoroutineScope {
         // A newer refresh cancels an in-flight one, so an older result cannot overwrite a newer
         // one.
         receivedNotificationJob = launch {
-            val response = API.getAssignments(itn)
-            val all = response.call.body<List<Assignment>>()
-            updateAssignmentsCount(all)
-            ViewModels.assignments.list.postValue(all)
+            // A failed refresh keeps the last count and list.
+            try {
+                val response = API.getAssignments(itn)
+                val all = response.call.body<List<Assignment>>()
+                updateAssignmentsCount(all)
+                ViewModels.assignments.list.postValue(all)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 

@@ -87,11 +87,11 @@ class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>(
                 // Month and year are read only on this click; cancel leaves the view model
                 // unchanged.
                 viewModel.selectMonth(alertBinding.monthPicker.value, alertBinding.yearPicker.value)
-                alertDialogBuilder.hide()
+                alertDialogBuilder.dismiss()
             }
 
             alertBinding.cancel.setOnClickListener {
-                alertDialogBuilder.hide()
+                alertDialogBuilder.dismiss()
             }
 
             alertDialogBuilder.show()

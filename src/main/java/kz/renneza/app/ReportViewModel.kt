@@ -99,11 +99,10 @@ class ReportViewModel : ViewModel() {
                                 throw e
                             }
                         } else {
-                            if (r.status == ResponseMessageStatus.Error) {
-                                showMessage(r.body)
-                                throw IllegalStateException(r.body.toString())
-                            }
-                            r as List<WorkDayStatus>
+                            // A message of any status carries no days: it is shown and the load
+                            // fails.
+                            showMessage(r.body)
+                            throw IllegalStateException(r.body.toString())
                         }
                         val days = mutableListOf<DayWork>()
                         var lastDay: Int? = null
@@ -197,11 +196,9 @@ class ReportViewModel : ViewModel() {
                             throw e
                         }
                     } else {
-                        if (r.status == ResponseMessageStatus.Error) {
-                            showMessage(r.body)
-                            throw IllegalStateException(r.body.toString())
-                        }
-                        r as ChartWork
+                        // A message of any status carries no chart: it is shown and the read fails.
+                        showMessage(r.body)
+                        throw IllegalStateException(r.body.toString())
                     }
                     settings.isTwentyFour = chartWork.isTwentyFour
                 } else {

@@ -95,6 +95,9 @@ class SettingsViewModel : ViewModel() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+            } catch (e: IllegalStateException) {
+                // A failure status or an Error message, already shown above.
+                e.printStackTrace()
             } catch (e: Exception) {
                 e.printStackTrace()
                 showMessage("Ошибка передачи данных")

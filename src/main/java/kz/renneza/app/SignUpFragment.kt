@@ -18,7 +18,8 @@ class SignUpFragment : MvvmFragment<SignUpFragmentBinding, SignUpViewModel>(), S
 
     /**
      * The fragment itself is passed in as the SignUpListener, so openScanner below receives the
-     * view model's navigation request.
+     * view model's navigation request. A view model kept over a turn of the phone is handed the
+     * new fragment in viewBindingInflate.
      */
     override fun viewModelFactory() = ViewModelFactory {
         SignUpViewModel(this@SignUpFragment)
@@ -38,6 +39,7 @@ class SignUpFragment : MvvmFragment<SignUpFragmentBinding, SignUpViewModel>(), S
     ): SignUpFragmentBinding {
         // attachToParent is false because the fragment host adds the returned view itself.
         val binding = SignUpFragmentBinding.inflate(inflater, container, false)
+        viewModel.listener = this
         with(binding) {
             serverAddress.bindTextTwoWay(viewLifecycleOwner, viewModel.serverAddress)
             serverAddress.bindEnabled(viewLifecycleOwner, viewModel.isUiEnabled)

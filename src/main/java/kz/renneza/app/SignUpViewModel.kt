@@ -8,7 +8,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess
 import kotlinx.coroutines.launch
 
-class SignUpViewModel(val listener: SignUpListener) : ViewModel() {
+class SignUpViewModel(var listener: SignUpListener) : ViewModel() {
     val serverAddress = MutableLiveData("server.example")
     val itn = MutableLiveData("")
     val useHttps = MutableLiveData(false)
@@ -68,13 +68,11 @@ class SignUpViewModel(val listener: SignUpListener) : ViewModel() {
                     null
                 }
 
-                // When the body is not a ResponseMessage, read it as the employee payload instead
+                // When the body is not a ResponseMessage, read it as the employee payload instead. A
+                // message of any status carries no employee: it is shown and the login stops.
                 val employeeResponse = if (message != null) {
-                    if (message.status == ResponseMessageStatus.Error) {
-                        showMessage(message.body)
-                        error(message.body)
-                    }
-                    message as EmployeeResponse
+                    showMessage(message.body)
+                    error(message.body)
                 } else {
                     try {
                         response.body<EmployeeResponse>()
@@ -190,6 +188,8 @@ class SignUpViewModel(val listener: SignUpListener) : ViewModel() {
                 Global.isLoggedInLiveData.postValue(true)
                 login()
                 Global.loggedIn()
+                // login() clears loading when its own request ends.
+                return@launch
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -20,14 +20,19 @@ class SupportViewModel : ViewModel() {
         if (itn != null) {
             // Without a stored ITN, only the cached values are shown.
             viewModelScope.launch {
-                val orgEntity = API.getOrganization(itn).body<Organization>()
+                // A failed fetch leaves the cached values shown.
+                try {
+                    val orgEntity = API.getOrganization(itn).body<Organization>()
 
-                emailLocal.postValue(orgEntity.techEmail ?: "")
-                phoneLocal.postValue(orgEntity.techNumber ?: "")
-                // The fetched values replace the cache, nulls included, so the next init shows
-                // blanks for them.
-                settings.orgPhone = orgEntity.techNumber
-                settings.orgEmail = orgEntity.techEmail
+                    emailLocal.postValue(orgEntity.techEmail ?: "")
+                    phoneLocal.postValue(orgEntity.techNumber ?: "")
+                    // The fetched values replace the cache, nulls included, so the next init shows
+                    // blanks for them.
+                    settings.orgPhone = orgEntity.techNumber
+                    settings.orgEmail = orgEntity.techEmail
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }

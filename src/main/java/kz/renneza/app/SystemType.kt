@@ -5,5 +5,5 @@ package kz.renneza.app
  */
 object SystemType {
     const val Android = 0
-    const val Ios = 0
+    const val Ios = 1
 }

@@ -18,10 +18,10 @@ class WorkDayFragment : AbstractFragment<WorkDayFragmentBinding, WorkDayViewMode
     override val viewModelClass = WorkDayViewModel::class.java
 
     /**
-     * Server timestamps are parsed as UTC with milliseconds; 09:05 UTC shows as 14:05 on a UTC+5
-     * device.
+     * Server timestamps are parsed as UTC to the second, and any fraction after them is left
+     * unread; 09:05 UTC shows as 14:05 on a UTC+5 device.
      */
-    val dtFormatServer = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").apply {
+    val dtFormatServer = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
     /**
@@ -38,6 +38,8 @@ class WorkDayFragment : AbstractFragment<WorkDayFragmentBinding, WorkDayViewMode
     override fun viewBindingInflate(inflater: LayoutInflater, container: ViewGroup?): WorkDayFragmentBinding {
         return WorkDayFragmentBinding.inflate(inflater, container, false).apply {
 
+            // A view model kept over a turn of the phone is handed the new fragment.
+            viewModel.listener = this@WorkDayFragment
             // Runs on every view inflation, before the bindings below attach.
             viewModel.init()
 
@@ -65,11 +67,11 @@ class WorkDayFragment : AbstractFragment<WorkDayFragmentBinding, WorkDayViewMode
                     .setView(dialogBinding.root)
                     .create()
                 dialogBinding.no.setOnClickListener {
-                    // A fresh dialog is built on each tap, so hiding suffices.
-                    dialog.hide()
+                    // A fresh dialog is built on each tap, so this one is dismissed for good.
+                    dialog.dismiss()
                 }
                 dialogBinding.yes.setOnClickListener {
-                    dialog.hide()
+                    dialog.dismiss()
                     // false marks the workday as ended.
                     viewModel.changeDayStatus(false)
                 }
@@ -79,7 +81,7 @@ class WorkDayFragment : AbstractFragment<WorkDayFragmentBinding, WorkDayViewMode
     }
 
     override fun viewModelFactory(): ViewModelProvider.Factory = ViewModelFactory {
-        // The fragment is passed as the view model's listener.
+        // The fragment is passed as the view model's listener (again on each view, see above).
         WorkDayViewModel(this)
     }
 }

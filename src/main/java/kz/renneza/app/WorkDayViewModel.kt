@@ -9,13 +9,14 @@ import io.ktor.client.call.body
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.isSuccess
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-class WorkDayViewModel(val listener: WorkDayViewModelListener) : ViewModel() {
+class WorkDayViewModel(var listener: WorkDayViewModelListener) : ViewModel() {
     val status: MutableLiveData<String> = MutableLiveData("")
     val beginVisible: MutableLiveData<Boolean> = MutableLiveData(false)
     val endVisible: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -63,6 +64,8 @@ class WorkDayViewModel(val listener: WorkDayViewModelListener) : ViewModel() {
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    // Leaving the screen cancels the request, which is no failure to show.
+                    if (ex !is CancellationException) showMessage("Ошибка передачи данных")
                 }
 
                 // If the request finishes within a second, the delayed job is cancelled before it
@@ -163,8 +166,11 @@ class WorkDayViewModel(val listener: WorkDayViewModelListener) : ViewModel() {
                         showMessage(responseString.body)
                         throw IllegalStateException(responseString.body)
                     } else {
-                        viewDayStatus(responseString as WorkDayStatus)
+                        // Any other message carries no status: it is shown and the status read
+                        // again.
+                        showMessage(responseString.body)
                         setLoading(false)
+                        init()
                         return@launch
                     }
                 }

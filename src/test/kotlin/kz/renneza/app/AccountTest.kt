@@ -17,6 +17,9 @@ class AccountTest : AppTest() {
     @Test
     fun signUpChecksTheFormThenSignsUpAndLogsIn() {
         launch()
+        // A turn of the phone keeps the screen's view model, which must then lead the new screen.
+        controller.recreate()
+        idle()
         type(R.id.server_address, "")
         tap(R.id.signup)
         waitForToast("Заполните адрес сервера")
@@ -43,6 +46,16 @@ class AccountTest : AppTest() {
         launchSignedUp()
         waitFor { prefs.getString("chartWorkId", null) == "1" }
         assertEquals("2.1.0", server.versions[itn])
+    }
+
+    @Test
+    fun aLoginAnsweredWithAMessageShowsItAndStaysOnSignUp() {
+        server.messages["POST /api/mobile/login"] = ResponseMessage(ResponseMessageStatus.Warn, "Устройство на проверке", 0)
+        signedUp()
+        launch()
+        waitForToast("Устройство на проверке")
+        waitFor { view<TextView>(R.id.signup).isEnabled }
+        assertEquals(R.id.signUpFragment, destination())
     }
 
     @Test
@@ -90,6 +103,13 @@ class AccountTest : AppTest() {
         assertEquals("+7 700 000 00 00", view<TextView>(R.id.phone).text.toString())
         assertEquals("support@company.example", prefs.getString("orgEmail", null))
         assertEquals("+7 700 000 00 00", prefs.getString("orgPhone", null))
+
+        // A reply that is not the contacts leaves the saved ones in place.
+        server.messages["GET /api/organization"] = ResponseMessage(ResponseMessageStatus.Ok, "-", 0)
+        openTab(R.id.workDayFragment)
+        openTab(R.id.supportFragment)
+        settle()
+        assertEquals("support@company.example", view<TextView>(R.id.email).text.toString())
     }
 
     @Test

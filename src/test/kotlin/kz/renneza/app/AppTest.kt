@@ -12,6 +12,7 @@ import android.widget.EditText
 import androidx.navigation.findNavController
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -32,11 +33,14 @@ abstract class AppTest {
     lateinit var controller: ActivityController<MainActivity>
     val activity: MainActivity get() = controller.get()
     val address get() = "127.0.0.1:${server.port}"
+    /** What escaped the app's own catches on the main thread; a phone would close the app. */
+    val crashes = mutableListOf<Throwable>()
     val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE)
 
     @Before
     fun startServer() {
         server = TimeServer().start()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
         // Global outlives a test in Robolectric's sandbox: each test starts with no fix.
         Global::class.java.getDeclaredField("_locationLiveData").apply { isAccessible = true }
             .let { (it.get(Global) as dev.icerock.moko.mvvm.livedata.MutableLiveData<*>).ld().value = null }
@@ -48,6 +52,7 @@ abstract class AppTest {
     fun stopServer() {
         if (::controller.isInitialized) controller.pause().stop().destroy()
         server.stop()
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     /** Starts the app as an employee who signed up on the stand-in earlier. */
@@ -85,6 +90,9 @@ abstract class AppTest {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets a call that can show nothing, as one that fails, answer and come back to the main thread. */
+    fun settle() = repeat(25) { idle(); Thread.sleep(20) }
 
     /**
      * Runs the main looper, its clock moving on, until the condition holds; network calls answer

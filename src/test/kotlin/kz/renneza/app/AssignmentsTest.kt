@@ -126,13 +126,15 @@ class AssignmentsTest : AppTest() {
         runBlocking { API.changeAssignmentStatus(ChangeAssignment("a2", true, null)) }
 
         val service = Robolectric.buildService(FirebaseService::class.java).create().get()
-        service.onMessageReceived(RemoteMessage(Bundle().apply {
+        fun push(errandId: String) = service.onMessageReceived(RemoteMessage(Bundle().apply {
             putString("notification.title", "Новое задание")
             putString("notification.body", "Осмотр склада")
-            putString("errandId", "a1")
+            putString("errandId", errandId)
         }))
+        push("a1")
 
-        val notification = shadowOf(activity.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        val notification = notifications.allNotifications.single()
         assertEquals("default_channel", notification.channelId)
         assertEquals("Новое задание", notification.extras.getString("android.title"))
         assertEquals("Осмотр склада", notification.extras.getCharSequence("android.text").toString())
@@ -141,6 +143,37 @@ class AssignmentsTest : AppTest() {
         assertEquals("kz.renneza.app", intent.action)
         assertEquals("a1", intent.getStringExtra("errandId"))
         waitFor { badge()?.number == 1 }
+
+        // A second push leaves the first notification opening its own assignment.
+        push("a3")
+        assertEquals(
+            setOf("a1", "a3"),
+            notifications.allNotifications.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("errandId") }.toSet()
+        )
+        // A refresh that gets no list keeps the count.
+        server.messages["GET /api/assignments"] = ResponseMessage(ResponseMessageStatus.Ok, "-", 0)
+        push("a4")
+        settle()
+        assertEquals(1, badge()?.number)
+    }
+
+    @Test
+    fun messagesInPlaceOfAnAssignmentOrItsLocationRuleAreShown() {
+        launchSignedUp()
+        openAssignment(0)
+        // A turn of the phone: the screen comes again on the same view model.
+        controller.recreate()
+        waitFor { text(R.id.coordinates) == "43.238949, 76.889709" && view<View>(R.id.begin).isEnabled }
+
+        server.messages["GET /api/errand/needLocation"] = ResponseMessage(ResponseMessageStatus.Warn, "Поручение приостановлено", 0)
+        tap(R.id.begin)
+        waitForToast("Поручение приостановлено")
+        waitFor { view<View>(R.id.begin).isEnabled }
+        assertEquals("Новое", text(R.id.status))
+
+        server.messages["GET /api/assignment"] = ResponseMessage(ResponseMessageStatus.Warn, "Задание отозвано", 0)
+        controller.recreate()
+        waitForToast("Задание отозвано")
     }
 
     @Test

@@ -62,6 +62,15 @@ class HelpersTest : AppTest() {
         answer(200, error) { response -> response.checkErrorSkipBody() }
         assertEquals("Нет доступа", ShadowToast.getTextOfLatestToast())
 
+        val warn = """{"status":"Warn","body":"На проверке","statusType":0}"""
+        answer(200, warn) { response ->
+            assertThrows(IllegalStateException::class.java) { runBlocking { response.checkError<Organization>() } }
+        }
+        assertEquals("На проверке", ShadowToast.getTextOfLatestToast())
+        answer(200, warn) { response ->
+            assertEquals(ResponseMessage(ResponseMessageStatus.Warn, "На проверке", 0), response.checkError<ResponseMessage>())
+        }
+
         answer(200, """{"techEmail":"a@b.example","techNumber":null}""") { response ->
             assertEquals(Organization("a@b.example", null), response.checkError<Organization>())
         }

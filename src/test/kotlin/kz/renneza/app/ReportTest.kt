@@ -85,6 +85,16 @@ class ReportTest : AppTest() {
     }
 
     @Test
+    fun messagesInPlaceOfTheDaysOrTheChartAreShown() {
+        launchSignedUp()
+        server.messages["GET /api/workDay/list"] = ResponseMessage(ResponseMessageStatus.Warn, "Отчет готовится", 0)
+        server.messages["GET /api/chartWork"] = ResponseMessage(ResponseMessageStatus.Warn, "График не назначен", 0)
+        openTab(R.id.reportFragment)
+        waitForToast("Отчет готовится")
+        waitForToast("График не назначен")
+    }
+
+    @Test
     fun reportLoadsAgainWhenItsTabIsOpenedAgain() {
         launchSignedUp()
         openTab(R.id.reportFragment)

@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import dev.icerock.moko.geo.LatLng
 import java.text.SimpleDateFormat
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,6 +68,32 @@ class WorkDayTest : AppTest() {
         dialog.findViewById<View>(R.id.yes).performClick()
         waitFor { status().startsWith("Рабочий день завершен\n") }
         assertTrue(view<View>(R.id.begin_day).isShown)
+    }
+
+    @Test
+    fun serverTimesShowWithAnyFractionOrNone() {
+        val open = java.time.Instant.parse("2026-03-02T09:05:00.1234567Z")
+        server.clock = { open }
+        server.timeFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS").withZone(ZoneOffset.UTC)
+        openWorkDay()
+        beginDay()
+        assertEquals("Рабочий день начат\n" + localTime(Date.from(open)), status())
+
+        server.timeFormat = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC)
+        tap(R.id.end_day)
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.yes).performClick()
+        waitFor { status() == "Рабочий день завершен\n" + localTime(Date.from(open)) }
+    }
+
+    @Test
+    fun aMessageInPlaceOfTheDaysStatusIsShownAndTheStatusReadAgain() {
+        openWorkDay()
+        server.messages["POST /api/workDay"] = ResponseMessage(ResponseMessageStatus.Warn, "Вы вне рабочей зоны", 0)
+        giveFix()
+        tap(R.id.begin_day)
+        waitForToast("Вы вне рабочей зоны")
+        waitFor { view<View>(R.id.begin_day).isEnabled }
+        assertEquals("Рабочий день не начат", status())
     }
 
     @Test

@@ -7,31 +7,32 @@ class AssignmentItemViewModel(item : Assignment) {
     val imageColor: Int
 
     init {
-        // Only status 3 shows a green check; 2 is orange; 0, 1 and unknown values share grey.
+        // Only Completed shows a green check; Started is orange; New, Received and unknown values
+        // share grey.
         when (item.status) {
-            0 -> {
-                image = "exclamation"
-                imageColor = 0xFF808080.toInt()
+            AssignmentStatus.New -> {
+                image = Image.exclamation
+                imageColor = Color.Grey
             }
 
-            1 -> {
-                image = "exclamation"
-                imageColor = 0xFF808080.toInt()
+            AssignmentStatus.Received -> {
+                image = Image.exclamation
+                imageColor = Color.Grey
             }
 
-            2 -> {
-                image = "exclamation"
-                imageColor = 0xFFFF8000.toInt()
+            AssignmentStatus.Started -> {
+                image = Image.exclamation
+                imageColor = Color.Orange
             }
 
-            3 -> {
-                image = "check"
-                imageColor = 0xFF40A040.toInt()
+            AssignmentStatus.Completed -> {
+                image = Image.check
+                imageColor = Color.Green
             }
 
             else -> {
-                image = "exclamation"
-                imageColor = 0xFF808080.toInt()
+                image = Image.exclamation
+                imageColor = Color.Grey
             }
         }
     }

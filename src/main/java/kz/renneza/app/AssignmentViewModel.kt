@@ -17,9 +17,8 @@ class AssignmentViewModel : ViewModel() {
     val title = MutableLiveData("")
     val description = MutableLiveData("")
     val status = MutableLiveData("")
-    val statusIcon = MutableLiveData<String?>("exclamation")
-    // opaque gray (0xFF808080)
-    val statusColor = MutableLiveData(-8355712)
+    val statusIcon = MutableLiveData<String?>(Image.exclamation)
+    val statusColor = MutableLiveData(Color.Grey)
     val location = MutableLiveData<Location?>(null)
     val coordinates = MutableLiveData("")
     val locationVisible = MutableLiveData(false)
@@ -99,10 +98,11 @@ class AssignmentViewModel : ViewModel() {
         this.assignment = assignment
         title.postValue(assignment.errand.name)
         status.postValue(when (assignment.status) {
-            // 0 and 1 both count as new, and both allow beginning (see beginVisible below).
-            0, 1 -> "Новое"
-            2 -> "Выполняется"
-            3 -> "Завершено"
+            // New and Received both count as new, and both allow beginning (see beginVisible
+            // below).
+            AssignmentStatus.New, AssignmentStatus.Received -> "Новое"
+            AssignmentStatus.Started -> "Выполняется"
+            AssignmentStatus.Completed -> "Завершено"
             else -> "Неизвестный статус"
         })
         description.postValue(assignment.errand.description ?: "")
@@ -123,8 +123,8 @@ class AssignmentViewModel : ViewModel() {
         } else {
             locationVisible.postValue(false)
         }
-        beginVisible.postValue(assignment.status == 0 || assignment.status == 1)
-        endVisible.postValue(assignment.status == 2)
+        beginVisible.postValue(assignment.status == AssignmentStatus.New || assignment.status == AssignmentStatus.Received)
+        endVisible.postValue(assignment.status == AssignmentStatus.Started)
     }
 
     // keeps at most 6 digits after the decimal point
@@ -232,7 +232,7 @@ class AssignmentViewModel : ViewModel() {
                 // Reloads so the view shows the status the server now holds.
                 loadAssignment()
 
-                if (requiredCurrentStatus == 0 || requiredCurrentStatus == 1) {
+                if (requiredCurrentStatus == AssignmentStatus.New || requiredCurrentStatus == AssignmentStatus.Received) {
                     // Only a change that starts an assignment updates the count.
                     Global.updateAssignmentsCount()
                 }
@@ -252,9 +252,9 @@ class AssignmentViewModel : ViewModel() {
     fun begin() {
         // Status is a single value, so at most one of these two calls passes the guard in
         // changeStatus and sends a request.
-        changeStatus(0, true)
-        changeStatus(1, true)
+        changeStatus(AssignmentStatus.New, true)
+        changeStatus(AssignmentStatus.Received, true)
     }
 
-    fun end() = changeStatus(2, false)
+    fun end() = changeStatus(AssignmentStatus.Started, false)
 }

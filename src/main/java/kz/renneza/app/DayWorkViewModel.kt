@@ -51,12 +51,12 @@ class DayWorkViewModel(
 
             if (dayWork == null) {
                 workTimeText = ""
-                background = "purpleDay"
+                background = Image.purpleDay
             } else {
                 // Minutes are padded but hours are not, so 7 hours 5 minutes shows "7:05".
                 workTimeText =
                     "${dayWork.hours}:${dayWork.minutes.toString().padStart(2, '0')}"
-                background = "orangeDay"
+                background = Image.orangeDay
 
             }
         } else {

@@ -95,8 +95,8 @@ class FirebaseService : FirebaseMessagingService() {
             setSmallIcon(R.drawable.ic_launcher_foreground)
             setAutoCancel(true)
             setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            // -1 sets every default flag: sound, vibration and lights.
-            setDefaults(-1)
+            // Every default flag: sound, vibration and lights.
+            setDefaults(NotificationCompat.DEFAULT_ALL)
             // Priority only matters before API 26. From then on the channel importance decides.
             priority = NotificationCompat.PRIORITY_HIGH
             setSound(Settings.System.DEFAULT_NOTIFICATION_URI)

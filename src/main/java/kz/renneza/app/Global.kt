@@ -59,7 +59,7 @@ object Global : CoroutineScope {
     fun updateAssignmentsCount(allAssignments: List<Assignment>) {
         notBeganAssignmentsCount.postValue(allAssignments.filter {
             // Counts statuses 0 and 1 only; statuses [0, 1, 2, 1] give 3.
-            it.status == 0 || it.status == 1
+            it.status == AssignmentStatus.New || it.status == AssignmentStatus.Received
         }.size)
     }
 

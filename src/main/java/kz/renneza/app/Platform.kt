@@ -41,7 +41,7 @@ fun View.bindClick(block: () -> Unit) {
   setOnClickListener { block() }
 }
 
-fun getSystemType(): Int = 0
+fun getSystemType(): Int = SystemType.Android
 
 fun createHttpEngine(): HttpClientEngine = OkHttp.create {
   addInterceptor(LoggingInterceptor())

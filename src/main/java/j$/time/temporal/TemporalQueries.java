@@ -36,15 +36,15 @@ public abstract class TemporalQueries {
         if (v != null) {
             return v;
         }
-        Object vApply = function.apply(obj);
+        Object newValue = function.apply(obj);
         // A null from the function stores nothing and returns null, since v is null here.
-        if (vApply == null) {
+        if (newValue == null) {
             return v;
         }
         // If another thread inserted first, its value wins and is returned, so every caller gets
         // the same value for the key.
-        Object vPutIfAbsent = concurrentMap.putIfAbsent(obj, vApply);
-        return vPutIfAbsent == null ? vApply : vPutIfAbsent;
+        Object previous = concurrentMap.putIfAbsent(obj, newValue);
+        return previous == null ? newValue : previous;
     }
 
     public static void $default$forEach(ConcurrentMap concurrentMap, BiConsumer biConsumer) {
@@ -72,16 +72,16 @@ public abstract class TemporalQueries {
     }
 
     public static int $default$get(TemporalAccessor temporalAccessor, TemporalField temporalField) {
-        ValueRange valueRangeRange = temporalAccessor.range(temporalField);
+        ValueRange range = temporalAccessor.range(temporalField);
         // Fields whose range does not fit in an int are refused rather than truncated.
-        if (!valueRangeRange.isIntValue()) {
+        if (!range.isIntValue()) {
             throw new UnsupportedTemporalTypeException("Invalid field " + temporalField + " for get() method, use getLong() instead");
         }
-        long j = temporalAccessor.getLong(temporalField);
-        if (valueRangeRange.isValidValue(j)) {
-            return (int) j;
+        long value = temporalAccessor.getLong(temporalField);
+        if (range.isValidValue(value)) {
+            return (int) value;
         }
-        throw new DateTimeException("Invalid value for " + temporalField + " (valid values " + valueRangeRange + "): " + j);
+        throw new DateTimeException("Invalid value for " + temporalField + " (valid values " + range + "): " + value);
     }
 
     public static ValueRange $default$range(TemporalAccessor temporalAccessor, TemporalField temporalField) {

@@ -14,10 +14,10 @@ class AssignmentsViewModel: ViewModel() {
 
     fun init() {
         // With no itn set, no request is made and the list stays empty.
-        settings.itn?.also { iin ->
+        settings.itn?.also { itn ->
             viewModelScope.launch {
                 try {
-                    val response = API.getAssignments(iin)
+                    val response = API.getAssignments(itn)
                     val list = (response.call.body() as List<Assignment>)
                     // postValue can be called from any thread.
                     list.also(this@AssignmentsViewModel.list::postValue)

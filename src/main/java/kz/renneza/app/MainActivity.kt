@@ -95,10 +95,10 @@ class MainActivity : AppCompatActivity() {
         )
         binding.bottomBar.setupWithNavController(navController)
 
-        binding.bottomBar.getOrCreateBadge(R.id.assignmentsFragment).let { withBadge ->
+        binding.bottomBar.getOrCreateBadge(R.id.assignmentsFragment).let { badge ->
             Global.notBeganAssignmentsCount.bindNotNull(this) { count ->
-                withBadge.isVisible = count != 0
-                withBadge.number = count
+                badge.isVisible = count != 0
+                badge.number = count
             }
         }
 

@@ -31,7 +31,7 @@ class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>(
         binding.nextMonth.bindClick(viewModel::nextMonth)
         binding.monthName.setOnClickListener {
             val alertBinding = MonthYearPickerDialogBinding.inflate(layoutInflater, null, false)
-            val alertDialogBuilder = AlertDialog.Builder(requireContext())
+            val alertDialog = AlertDialog.Builder(requireContext())
                 .setView(alertBinding.root)
                 .create()
 
@@ -87,14 +87,14 @@ class ReportFragment : AbstractFragment<ReportFragmentBinding, ReportViewModel>(
                 // Month and year are read only on this click; cancel leaves the view model
                 // unchanged.
                 viewModel.selectMonth(alertBinding.monthPicker.value, alertBinding.yearPicker.value)
-                alertDialogBuilder.dismiss()
+                alertDialog.dismiss()
             }
 
             alertBinding.cancel.setOnClickListener {
-                alertDialogBuilder.dismiss()
+                alertDialog.dismiss()
             }
 
-            alertDialogBuilder.show()
+            alertDialog.show()
         }
         binding.loading.bindVisibleOrGone(viewLifecycleOwner, viewModel.loading)
         binding.openTimeLabel.bindVisibleOrGone(viewLifecycleOwner, viewModel.openCloseTimeVisible)

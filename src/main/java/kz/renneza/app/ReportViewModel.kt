@@ -55,11 +55,10 @@ class ReportViewModel : ViewModel() {
         setMonth()
     }
 
-    fun selectDay(day: Int) {
-        // The argument is an epoch-day count, but the lookup uses only its day of month inside the
-        // month already shown.
-        val date = LocalDate.fromEpochDays(day)
-        selectedDay.postValue(day)
+    fun selectDay(epochDay: Int) {
+        // The lookup uses only the day of month, inside the month already shown.
+        val date = LocalDate.fromEpochDays(epochDay)
+        selectedDay.postValue(epochDay)
         val works = monthWorks.value?.let { monthWorks ->
             monthWorks.days?.get(date.dayOfMonth)
         }
@@ -92,8 +91,8 @@ class ReportViewModel : ViewModel() {
                     if (response.status.isSuccess()) {
                         // The body is first read as a ResponseMessage; if that fails, it is read
                         // as the plain status list.
-                        val r: ResponseMessage? = try { response.call.body<ResponseMessage>() } catch (e: Exception) { null }
-                        val statuses = if (r == null) {
+                        val message: ResponseMessage? = try { response.call.body<ResponseMessage>() } catch (e: Exception) { null }
+                        val statuses = if (message == null) {
                             try { response.call.body<List<WorkDayStatus>>() } catch (e: Exception) {
                                 showMessage("Ошибка передачи данных")
                                 throw e
@@ -101,8 +100,8 @@ class ReportViewModel : ViewModel() {
                         } else {
                             // A message of any status carries no days: it is shown and the load
                             // fails.
-                            showMessage(r.body)
-                            throw IllegalStateException(r.body.toString())
+                            showMessage(message.body)
+                            throw IllegalStateException(message.body)
                         }
                         val days = mutableListOf<DayWork>()
                         var lastDay: Int? = null
@@ -161,15 +160,15 @@ class ReportViewModel : ViewModel() {
                         // Posts null when the shown month has no recorded work.
                         monthWorks.postValue(months["${month.monthNumber}:${month.year}"])
                     } else {
-                        val r = response.bodyAsText()
+                        val responseText = response.bodyAsText()
                         // A 400 body is shown to the user as is; other failures get a generic
                         // message.
                         if (response.status.value == 400) {
-                            showMessage(r)
+                            showMessage(responseText)
                         } else {
                             showMessage("Ошибка передачи данных")
                         }
-                        throw IllegalStateException(r)
+                        throw IllegalStateException(responseText)
                     }
                 } catch (e: Exception) {
                     // Every failure ends here after logging, so the loading flag below is always
@@ -189,26 +188,26 @@ class ReportViewModel : ViewModel() {
                 val chartWorkId = settings.chartWorkId ?: return@launch
                 val response: HttpResponse = API.getChartWork(chartWorkId)
                 if (response.status.isSuccess()) {
-                    val r: ResponseMessage? = try { response.call.body<ResponseMessage>() } catch (e: Exception) { null }
-                    val chartWork = if (r == null) {
+                    val message: ResponseMessage? = try { response.call.body<ResponseMessage>() } catch (e: Exception) { null }
+                    val chartWork = if (message == null) {
                         try { response.call.body<ChartWork>() } catch (e: Exception) {
                             showMessage("Ошибка передачи данных")
                             throw e
                         }
                     } else {
                         // A message of any status carries no chart: it is shown and the read fails.
-                        showMessage(r.body)
-                        throw IllegalStateException(r.body.toString())
+                        showMessage(message.body)
+                        throw IllegalStateException(message.body)
                     }
                     settings.isTwentyFour = chartWork.isTwentyFour
                 } else {
-                    val r = response.bodyAsText()
+                    val responseText = response.bodyAsText()
                     if (response.status.value == 400) {
-                        showMessage(r)
+                        showMessage(responseText)
                     } else {
                         showMessage("Ошибка передачи данных")
                     }
-                    throw IllegalStateException(r)
+                    throw IllegalStateException(responseText)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -145,11 +145,11 @@ class SignUpViewModel(var listener: SignUpListener) : ViewModel() {
 
         viewModelScope.launch {
             try {
-                val request =
+                val response =
                     API.signUp(SignUpRequest(itn = itn.value, mobileId = mobileId))
-                if (!request.status.isSuccess()) {
-                    val errorMessage = request.bodyAsText()
-                    if (request.status.value == 400)
+                if (!response.status.isSuccess()) {
+                    val errorMessage = response.bodyAsText()
+                    if (response.status.value == 400)
                         showMessage(errorMessage)
                     else
                         showMessage("Ошибка передачи данных")
@@ -158,7 +158,7 @@ class SignUpViewModel(var listener: SignUpListener) : ViewModel() {
                 }
 
                 val message = try {
-                    request.body<ResponseMessage>()
+                    response.body<ResponseMessage>()
                 } catch (e: Exception) {
                     null
                 }
@@ -171,7 +171,7 @@ class SignUpViewModel(var listener: SignUpListener) : ViewModel() {
                     message
                 } else {
                     try {
-                        request.body<ResponseMessage>()
+                        response.body<ResponseMessage>()
                     } catch (e: Exception) {
                         showMessage("Ошибка передачи данных")
                         throw e

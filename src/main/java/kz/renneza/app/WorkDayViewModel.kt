@@ -155,20 +155,20 @@ class WorkDayViewModel(var listener: WorkDayViewModelListener) : ViewModel() {
 
                 // A body that does not decode as ResponseMessage yields null and falls through to
                 // decoding WorkDayStatus.
-                val responseString =
+                val message =
                     try {
                         response.body<ResponseMessage>()
                     } catch (ex: Exception) {
                         null
                     }
-                if (responseString != null) {
-                    if (responseString.status == ResponseMessageStatus.Error) {
-                        showMessage(responseString.body)
-                        throw IllegalStateException(responseString.body)
+                if (message != null) {
+                    if (message.status == ResponseMessageStatus.Error) {
+                        showMessage(message.body)
+                        throw IllegalStateException(message.body)
                     } else {
                         // Any other message carries no status: it is shown and the status read
                         // again.
-                        showMessage(responseString.body)
+                        showMessage(message.body)
                         setLoading(false)
                         init()
                         return@launch

@@ -18,7 +18,7 @@ class AssignmentsViewModel: ViewModel() {
             viewModelScope.launch {
                 try {
                     val response = API.getAssignments(itn)
-                    val list = (response.call.body() as List<Assignment>)
+                    val list = response.call.body<List<Assignment>>()
                     // postValue can be called from any thread.
                     list.also(this@AssignmentsViewModel.list::postValue)
                     // The global count is computed from the same list that is shown.

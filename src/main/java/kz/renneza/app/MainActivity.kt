@@ -103,7 +103,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         // Throws if the location service is not a LocationManager.
-        manager = (getSystemService(LOCATION_SERVICE) as? LocationManager)!!
+        manager = getSystemService(LOCATION_SERVICE) as LocationManager
     }
 
     private fun initLocationTracker() {

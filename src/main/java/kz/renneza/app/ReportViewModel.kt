@@ -39,9 +39,7 @@ class ReportViewModel : ViewModel() {
     val calendarCellsLiveData = MutableLiveData<List<LocalDate>>(emptyList())
 
     var month: LocalDate = run {
-        val currentMoment = Clock.System.now()
-        val currentDate = currentMoment.toLocalDateTime(TimeZone.currentSystemDefault())
-        currentMoment.plus(1, DateTimeUnit.MONTH, TimeZone.UTC)
+        val currentDate = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault())
         LocalDate(currentDate.year, currentDate.month, 1)
     }
 
@@ -60,7 +58,7 @@ class ReportViewModel : ViewModel() {
         val date = LocalDate.fromEpochDays(epochDay)
         selectedDay.postValue(epochDay)
         val works = monthWorks.value?.let { monthWorks ->
-            monthWorks.days?.get(date.dayOfMonth)
+            monthWorks.days.get(date.dayOfMonth)
         }
         if (works != null) {
             openTime.postValue(works.start.getOpenCloseTime())
@@ -111,7 +109,7 @@ class ReportViewModel : ViewModel() {
                         val timeZone = TimeZone.currentSystemDefault()
                         statuses.forEach { status ->
                             status.workdayClose?.let { workdayClose ->
-                                workdayClose.parseServerDt()?.let { closeDt ->
+                                workdayClose.parseServerDt().let { closeDt ->
                                     val closeDate = closeDt.toLocalDateTime(timeZone)
                                     val openDt = status.workdayOpen.parseServerDt()
                                     var openDate = openDt.toLocalDateTime(timeZone)
@@ -155,7 +153,7 @@ class ReportViewModel : ViewModel() {
                             val monthKey = "${day.start.monthNumber}:${day.start.year}"
                             months.getOrPut(monthKey) {
                                 MonthWorks(day.start.month)
-                            }.days?.set(day.start.dayOfMonth, day)
+                            }.days.set(day.start.dayOfMonth, day)
                         }
                         // Posts null when the shown month has no recorded work.
                         monthWorks.postValue(months["${month.monthNumber}:${month.year}"])

@@ -12,11 +12,9 @@ class SupportViewModel : ViewModel() {
 
     fun init() {
         val itn = settings.itn
-        val emailLocal = email
         // Cached values appear at once, with null shown as an empty string.
-        emailLocal.postValue(settings.orgEmail ?: "")
-        val phoneLocal = phone
-        phoneLocal.postValue(settings.orgPhone ?: "")
+        email.postValue(settings.orgEmail ?: "")
+        phone.postValue(settings.orgPhone ?: "")
         if (itn != null) {
             // Without a stored ITN, only the cached values are shown.
             viewModelScope.launch {
@@ -24,8 +22,8 @@ class SupportViewModel : ViewModel() {
                 try {
                     val orgEntity = API.getOrganization(itn).body<Organization>()
 
-                    emailLocal.postValue(orgEntity.techEmail ?: "")
-                    phoneLocal.postValue(orgEntity.techNumber ?: "")
+                    email.postValue(orgEntity.techEmail ?: "")
+                    phone.postValue(orgEntity.techNumber ?: "")
                     // The fetched values replace the cache, nulls included, so the next init shows
                     // blanks for them.
                     settings.orgPhone = orgEntity.techNumber

@@ -14,16 +14,15 @@ public class AssignmentsFragmentDirections private constructor() {
     public override fun getActionId(): Int =
         kz.renneza.app.R.id.action_assignmentsFragment_to_assignmentFragment
 
-    public override
-        /**
-         * Builds a new Bundle on each access.
-         */
-        fun getArguments(): Bundle {
-        val result = Bundle()
-        // The "id" key must match the argument name the assignment destination reads.
-        result.putString("id", this.id)
-        return result
-      }
+    /**
+     * Builds a new Bundle on each access.
+     */
+    public override fun getArguments(): Bundle {
+      val result = Bundle()
+      // The "id" key must match the argument name the assignment destination reads.
+      result.putString("id", this.id)
+      return result
+    }
   }
 
   public companion object {

@@ -55,7 +55,7 @@ class FirebaseService : FirebaseMessagingService() {
 
         // Data payload entries become string extras under their original keys.
         for (entry in remoteMessage.data.entries) {
-            resultIntent.putExtra(entry.key, entry.value);
+            resultIntent.putExtra(entry.key, entry.value)
         }
 
         // The request code is the id that this notification gets below, so each notification keeps

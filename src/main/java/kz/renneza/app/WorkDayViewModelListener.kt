@@ -2,10 +2,10 @@ package kz.renneza.app
 
 import java.text.ParseException
 
-interface  WorkDayViewModelListener {
+interface WorkDayViewModelListener {
     /**
      * Declared so Java callers see ParseException as a checked exception.
      */
     @Throws(ParseException::class)
-    fun serverDtToView (dt: String): String;
+    fun serverDtToView(dt: String): String
 }
